@@ -122,7 +122,7 @@ public class DICommandExecutor implements CommandExecutor
                         } else { // if they do not have permissions and are not OP
                             player.sendMessage(ChatColor.RED + "Error: You do not have permissions to perform this command."); // let them know they do not have permissions
                         }
-                    } else if (args.length == 1) {
+                    } else if (args.length >= 1) {
                         if (args[0].equalsIgnoreCase("reload")) { // checking if trying to reload the config
                             if (player.isOp()) { // checking if they are OP
                                 // Drops any config change that was not saved to disk.
@@ -134,14 +134,14 @@ public class DICommandExecutor implements CommandExecutor
                             } else { // if they are not op and do not have the permission "donate.reload"
                                 player.sendMessage(ChatColor.RED + "Error: You do not have permissions to perform this command."); // letting them know they don't have permissions
                             }
-                        } else if (args.length == 1) {
+                        } else if (args.length >= 1) {
                             if (args[0].equalsIgnoreCase("info")) {
                                 // Has no permission check. Uses the fixed name rather than the
                                 // configured prefix, so a bad prefix cannot hide it.
                                 player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "DonationInfo" + ChatColor.GRAY + "] " + ChatColor.YELLOW + "This plugin was made by " + ChatColor.GREEN + "ExampleAuthor");
                                 player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "DonationInfo" + ChatColor.GRAY + "] " + ChatColor.YELLOW + "Current Version: " + ChatColor.RED + currentVersion);
 
-                            } else if (args.length == 1) {
+                            } else if (args.length >= 1) {
                                 if (args[0].equalsIgnoreCase("help")) { // checking if the command sent in is 'help'
                                     // OPs and holders of donate.help.admin see the admin
                                     // subcommands. Everyone else gets only the public ones.
@@ -180,7 +180,7 @@ public class DICommandExecutor implements CommandExecutor
                                         player.sendMessage(ChatColor.RED + "/donate help" + ChatColor.GREEN + " - " + ChatColor.GOLD + "Shows this help menu");
                                     }
                                 } else { // else tell the user that this is not a valid subcommand
-                                    // Reached only by a single unknown argument.
+                                    // Words after an unknown subcommand are ignored.
                                     player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.AQUA + args[0].toString() + ChatColor.RED + " is not a valid subcommand, Type "
                                             + ChatColor.GREEN + "/donate help" + ChatColor.RED + " for more info!");
                                 }

@@ -120,7 +120,10 @@ class DonationInfoTest {
     @Test
     void anUnknownWordIsNamed() throws Exception {
         start(null);
-        assertEquals(List.of("§7[§aDonationInfo§7] §bfoo§c is not a valid subcommand, Type §a/donate help§c for more info!"), type(server.join("Carl", false), "donate foo"));
+        OnlinePlayer player = server.join("Carl", false);
+        List<String> named = List.of("§7[§aDonationInfo§7] §bfoo§c is not a valid subcommand, Type §a/donate help§c for more info!");
+        assertEquals(named, type(player, "donate foo"));
+        assertEquals(named, type(player, "donate foo bar"));
     }
 
     @Test

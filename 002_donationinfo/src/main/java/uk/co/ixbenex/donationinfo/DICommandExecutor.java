@@ -84,7 +84,7 @@ public class DICommandExecutor implements CommandExecutor {
                         else {
                             player.sendMessage(ChatColor.RED + "Error: You must be OP to perform this command.");
                         }
-                    }else if (args.length == 1) {
+                    }else if (args.length >= 1) {
                         if (args[0].equalsIgnoreCase("reload")) {
                             if (player.isOp()) {
                                 // Discards any unsaved in-memory changes and re-reads config.yml.
@@ -94,13 +94,13 @@ public class DICommandExecutor implements CommandExecutor {
                             else {
                                 player.sendMessage(ChatColor.RED + "Error: You must be OP to perform this command.");
                             }
-                        }else if (args.length == 1) {
+                        }else if (args.length >= 1) {
                             if (args[0].equalsIgnoreCase("info")) {
                                 // Uses the fixed plugin name rather than the configured prefix.
                                 // Players do not need to be op.
                                 player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "DonationInfo" + ChatColor.GRAY + "] " + ChatColor.YELLOW + "This plugin was made by " + ChatColor.GREEN + "SampleAuthor");
                                 player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "DonationInfo" + ChatColor.GRAY + "] " + ChatColor.YELLOW + "Current Version: " + ChatColor.RED + currentVersion);
-                            }else if (args.length == 1) {
+                            }else if (args.length >= 1) {
                                 if (args[0].equalsIgnoreCase("help")) {
                                     // Ops also see the set, setprefix and reload entries.
                                     if (player.isOp()) {

@@ -175,8 +175,8 @@ public class DICommandExecutor implements CommandExecutor {
 						}
 				    }
 					
-					// If there is exactly 1 argument
-					else if(args.length == 1) {
+					// If there is at least 1 argument
+					else if(args.length >= 1) {
 						// If it has subcommand "reload"
 						if(args[0].equalsIgnoreCase("reload")) { 
 							
@@ -210,8 +210,8 @@ public class DICommandExecutor implements CommandExecutor {
 							
 						}
 						
-						// Otherwise if there is exactly 1 argument
-						else if(args.length == 1) {
+						// Otherwise if there is at least 1 argument
+						else if(args.length >= 1) {
 							// If it has subcommand "info"
 							if(args[0].equalsIgnoreCase("info")) { // Plugin "info" information
 								// Send to player
@@ -221,8 +221,8 @@ public class DICommandExecutor implements CommandExecutor {
 								player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "DonationInfo" + ChatColor.GRAY + "] " + ChatColor.YELLOW + "Current Version: " + ChatColor.RED + currentVersion);
 							}
 							
-							// Otherwise if there is exactly 1 argument
-							else if(args.length == 1) {
+							// Otherwise if there is at least 1 argument
+							else if(args.length >= 1) {
 								// Operators and holders of donate.help.admin see every subcommand;
 								// other players see only the ones that need no permission.
 								if(args[0].equalsIgnoreCase("help")) {
@@ -277,9 +277,7 @@ public class DICommandExecutor implements CommandExecutor {
 								
 								// This command is invalid, tell the player
 								else {
-					    			// This reply is reached only with exactly one argument, so an
-					    			// unknown subcommand followed by more words gets no message,
-					    			// yet still returns true.
+					    			// Words after an unknown subcommand are ignored.
 					    			player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.AQUA + args[0].toString() + ChatColor.RED + " is not a valid subcommand, Type " + ChatColor.GREEN + "/donate help" + ChatColor.RED + " for more info!");
 								}
 							}

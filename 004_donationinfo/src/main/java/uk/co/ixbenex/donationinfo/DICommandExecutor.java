@@ -86,7 +86,7 @@ public class DICommandExecutor implements CommandExecutor {
                     } else {
                         player.sendMessage(ChatColor.RED + "Error: You must be OP to perform this command.");
                     }
-                } else if (args.length == 1) {
+                } else if (args.length >= 1) {
                     if (args[0].equalsIgnoreCase("reload")) {
                         if (player.isOp()) {
                             main.reloadConfig();
@@ -94,10 +94,10 @@ public class DICommandExecutor implements CommandExecutor {
                         } else {
                             player.sendMessage(ChatColor.RED + "Error: You must be OP to perform this command.");
                         }
-                    } else if (args.length == 1) {
+                    } else if (args.length >= 1) {
                         if (args[0].equalsIgnoreCase("version")) {
                             player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "DonationInfo" + ChatColor.GRAY + "] " + ChatColor.YELLOW + "Version " + ChatColor.RED + "1.1");
-                        } else if (args.length == 1) {
+                        } else if (args.length >= 1) {
                             if (args[0].equalsIgnoreCase("help")) {
                                 // Operators see the set, setprefix and reload entries, which only
                                 // they may run.

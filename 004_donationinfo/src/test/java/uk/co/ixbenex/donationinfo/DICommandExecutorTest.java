@@ -108,7 +108,10 @@ class DICommandExecutorTest {
     @Test
     void anUnknownWordIsNamed() throws Exception {
         start(null);
-        assertEquals(List.of("§7[§aDonationInfo§7]§cfoo is not a valid subcommand, Type§a/donate help§c for more info!"), type(server.join("Carl", false), "donate foo"));
+        OnlinePlayer player = server.join("Carl", false);
+        List<String> named = List.of("§7[§aDonationInfo§7]§cfoo is not a valid subcommand, Type§a/donate help§c for more info!");
+        assertEquals(named, type(player, "donate foo"));
+        assertEquals(named, type(player, "donate foo bar"));
     }
 
     @Test
