@@ -181,7 +181,7 @@ public class DICommandExecutor implements CommandExecutor
                                     }
                                 } else { // else tell the user that this is not a valid subcommand
                                     // Words after an unknown subcommand are ignored.
-                                    player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.AQUA + args[0].toString() + ChatColor.RED + " is not a valid subcommand, Type "
+                                    player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.AQUA + args[0] + ChatColor.RED + " is not a valid subcommand, Type "
                                             + ChatColor.GREEN + "/donate help" + ChatColor.RED + " for more info!");
                                 }
                             }

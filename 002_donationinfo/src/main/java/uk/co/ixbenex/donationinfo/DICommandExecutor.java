@@ -125,7 +125,7 @@ public class DICommandExecutor implements CommandExecutor {
                                     }
                                 }else {
                                         // The unknown first argument is echoed back to the player.
-                                        player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.AQUA + args[0].toString() + ChatColor.RED + " is not a valid subcommand, Type " + ChatColor.GREEN + "/donate help" + ChatColor.RED + " for more info!");
+                                        player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.AQUA + args[0] + ChatColor.RED + " is not a valid subcommand, Type " + ChatColor.GREEN + "/donate help" + ChatColor.RED + " for more info!");
                                     }
                                 }
                             }

@@ -278,7 +278,7 @@ public class DICommandExecutor implements CommandExecutor {
 								// This command is invalid, tell the player
 								else {
 					    			// Words after an unknown subcommand are ignored.
-					    			player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.AQUA + args[0].toString() + ChatColor.RED + " is not a valid subcommand, Type " + ChatColor.GREEN + "/donate help" + ChatColor.RED + " for more info!");
+					    			player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.AQUA + args[0] + ChatColor.RED + " is not a valid subcommand, Type " + ChatColor.GREEN + "/donate help" + ChatColor.RED + " for more info!");
 								}
 							}
 						}

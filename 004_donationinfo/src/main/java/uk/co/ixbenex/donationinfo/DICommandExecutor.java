@@ -125,7 +125,7 @@ public class DICommandExecutor implements CommandExecutor {
                                 }
 
                             } else {
-                                player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "]" + ChatColor.RED + args[0].toString() + " is not a valid subcommand, Type" + ChatColor.GREEN + "/donate help" + ChatColor.RED + " for more info!");
+                                player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "]" + ChatColor.RED + args[0] + " is not a valid subcommand, Type" + ChatColor.GREEN + "/donate help" + ChatColor.RED + " for more info!");
                             }
                         }
 
