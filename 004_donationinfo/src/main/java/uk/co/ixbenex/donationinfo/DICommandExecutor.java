@@ -72,17 +72,17 @@ public class DICommandExecutor implements CommandExecutor {
                         }
                         // Only the first word after "setprefix" is used, and any further words are
                         // ignored.
-                        String prefixx = args[1];
+                        String newPrefix = args[1];
 
                         // The prefix is saved without a reload; the new value is already in the
                         // in-memory config.
-                        main.getConfig().set("prefix", prefixx);
+                        main.getConfig().set("prefix", newPrefix);
                         this.main.saveConfig();
 
                         // The prefix in brackets is the value read before the change, so this
                         // confirmation still shows the old prefix; the next command picks up the
                         // new one.
-                        player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.YELLOW + "set Message prefix to: " + ChatColor.RED + prefixx);
+                        player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.YELLOW + "set Message prefix to: " + ChatColor.RED + newPrefix);
                     } else {
                         player.sendMessage(ChatColor.RED + "Error: You must be OP to perform this command.");
                     }
