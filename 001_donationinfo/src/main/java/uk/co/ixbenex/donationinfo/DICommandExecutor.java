@@ -54,9 +54,7 @@ public class DICommandExecutor implements CommandExecutor
                 // With no arguments only /donate replies here. /topdonors with no arguments is
                 // handled after this chain.
                 if (cmd.getName().equalsIgnoreCase("donate")) {
-                    player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.YELLOW + message); // send the player
-                    // the
-                    // message
+                    player.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + prefix + ChatColor.GRAY + "] " + ChatColor.YELLOW + message); // send the player the message
                 }
             } else if (args.length >= 0) {
                 // From here on args holds at least one element, so args[0] is always present.

@@ -134,8 +134,8 @@ public class DICommandExecutor implements CommandExecutor {
                 }
                 return true;
             }
-            // Reached after the zero-argument branch. Bukkit treats false as a usage error for
-            // this command.
+            // Reached only by console and other non-player senders. Bukkit treats false as a usage
+            // error for this command.
             return false;
         }
     }
